@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK, an outside ad service that is not rebuilt: only what the bridges call.
+package me.cheshmak.cheshmakplussdk.advertise;
+
+public interface BannerCallback {
+    void onAdLoaded();
+
+    void onAdOpened();
+
+    void onAdClosed();
+
+    void onAdFailedToLoad();
+}
