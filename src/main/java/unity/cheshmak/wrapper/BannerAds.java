@@ -3,7 +3,6 @@ package unity.cheshmak.wrapper;
 import android.app.Activity;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import me.cheshmak.cheshmakplussdk.advertise.BannerCallback;
@@ -98,15 +97,14 @@ public class BannerAds {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+                        ViewGroup viewGroup = activity.findViewById(android.R.id.content);
                         int viewID = -1;
                         int childCount = viewGroup.getChildCount();
                         // With one child or none, only the main content view can be there, so the
                         // scan is skipped.
                         if (childCount > 1) {
                             for (int i = 0; i < childCount; i++) {
-                                View mView = viewGroup.getChildAt(i);
-                                if (mView instanceof CheshmakBannerAd) {
+                                if (viewGroup.getChildAt(i) instanceof CheshmakBannerAd) {
                                     // Keeps the last matching index, so a single call removes at
                                     // most one banner.
                                     viewID = i;

@@ -3,7 +3,6 @@ package unity.cheshmak.wrapper;
 import android.app.Activity;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import me.cheshmak.cheshmakplussdk.advertise.CheshmakMrecAd;
@@ -95,14 +94,13 @@ public class MrecAds {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     try {
-                        ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+                        ViewGroup viewGroup = activity.findViewById(android.R.id.content);
                         int viewID = -1;
                         int childCount = viewGroup.getChildCount();
                         // A single child is the app's own content, so the scan is skipped.
                         if (childCount > 1) {
                             for (int i = 0; i < childCount; i++) {
-                                View mView = viewGroup.getChildAt(i);
-                                if (mView instanceof CheshmakMrecAd) {
+                                if (viewGroup.getChildAt(i) instanceof CheshmakMrecAd) {
                                     viewID = i;
                                 }
                             }
