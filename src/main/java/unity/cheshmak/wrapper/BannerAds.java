@@ -98,7 +98,7 @@ public class BannerAds {
                 public void run() {
                     try {
                         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-                        int viewID = -1;
+                        int adIndex = -1;
                         int childCount = viewGroup.getChildCount();
                         // With one child or none, only the main content view can be there, so the
                         // scan is skipped.
@@ -107,14 +107,14 @@ public class BannerAds {
                                 if (viewGroup.getChildAt(i) instanceof CheshmakBannerAd) {
                                     // Keeps the last matching index, so a single call removes at
                                     // most one banner.
-                                    viewID = i;
+                                    adIndex = i;
                                 }
                             }
                         }
                         // Index 0 is never removed, so the first child of the content layout stays
                         // even if it is a banner.
-                        if (viewID > 0) {
-                            viewGroup.removeViewAt(viewID);
+                        if (adIndex > 0) {
+                            viewGroup.removeViewAt(adIndex);
                         }
                     } catch (Exception e) {
                         Log.d(DEBUG_TAG, e.toString());

@@ -95,19 +95,19 @@ public class MrecAds {
                 public void run() {
                     try {
                         ViewGroup viewGroup = activity.findViewById(android.R.id.content);
-                        int viewID = -1;
+                        int adIndex = -1;
                         int childCount = viewGroup.getChildCount();
                         // A single child is the app's own content, so the scan is skipped.
                         if (childCount > 1) {
                             for (int i = 0; i < childCount; i++) {
                                 if (viewGroup.getChildAt(i) instanceof CheshmakMrecAd) {
-                                    viewID = i;
+                                    adIndex = i;
                                 }
                             }
                         }
                         // A match at index 0 is left in place; only later children are removed.
-                        if (viewID > 0) {
-                            viewGroup.removeViewAt(viewID);
+                        if (adIndex > 0) {
+                            viewGroup.removeViewAt(adIndex);
                         }
                     } catch (Exception e) {
                         Log.d(DEBUG_TAG, e.toString());
